@@ -1,0 +1,7 @@
+package com.jalromex.bassequalizer;
+
+/**
+ * Declares no members; BarDrawable shares only this common type.
+ */
+public abstract class BaseDrawable {
+}
