@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * from a server. "Yes" goes to the home screen and ends the process, while "No" only closes this
  * screen.
  */
-public class AdExitActivity extends c {
+public class AdExitActivity extends AppCompatActivity {
 
     private ArrayList<AppItem> exitApps;
     private AppGridAdapter adapter = null;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalromex.bassequalizer.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AppGridAdapter extends RecyclerView.Adapter {
         // Selecting the TextView lets it scroll as a marquee when its layout uses marquee
         // ellipsizing.
         holder.nameView.setSelected(true);
-        e_2.b(context).a(items.get(position).getIcon()).a(b_2.NONE).a(200, 200).a(R.anim.blink_splash).a(holder.iconView);
+        Glide.with(context).load(items.get(position).getIcon()).diskCacheStrategy(DiskCacheStrategy.NONE).override(200, 200).animate(R.anim.blink_splash).into(holder.iconView);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.facebook.ads.c;
 import com.facebook.ads.f;
 import com.facebook.ads.j;
 import com.facebook.ads.l;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.g;
 import com.jalromex.bassequalizer.AppConfig;
 import com.jalromex.bassequalizer.R;
@@ -20,7 +20,7 @@ public class Start_Activity extends Activity{
 
     private j fbInterstitial;
     private g adMobInterstitial;
-    c_2 adRequest;
+    AdRequest adRequest;
 
     Button bassButton, djButton;
 
@@ -46,7 +46,7 @@ public class Start_Activity extends Activity{
         // gates the banner below.
         adMobInterstitial = new g(getApplicationContext());
         adMobInterstitial.a(getString(R.string.admob_interstitial));
-        adRequest = new c_2.a_2().a();
+        adRequest = new AdRequest.Builder().build();
 
         if (AppConfig.adsEnabled) {
             RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
@@ -81,15 +81,11 @@ public class Start_Activity extends Activity{
                         public void d(com.facebook.ads.a_2 ad) {}
 
                         @Override
-                        public void e(com.facebook.ads.a_2 ad) {
-                            Intent proceed=new Intent(Start_Activity.this, SongMixActivity.class);
-                            startActivity(proceed);
-                        }
+                        public void e(com.facebook.ads.a_2 ad) {}
                     });
                     fbInterstitial.a();
                 } catch (Exception e) {}
-                // This launch runs on every tap, separately from the listener's e() callback,
-                // which also starts SongMixActivity.
+                // SongMixActivity is started once per tap, whether or not the interstitial shows.
                 Intent proceed=new Intent(Start_Activity.this, SongMixActivity.class);
                 startActivity(proceed);
             }

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the interstitial listener.
+package com.facebook.ads;
+
+public interface l {
+    void a(a_2 ad);
+
+    void a(a_2 ad, c error);
+
+    void b(a_2 ad);
+
+    void c(a_2 ad);
+
+    void d(a_2 ad);
+
+    void e(a_2 ad);
+}
