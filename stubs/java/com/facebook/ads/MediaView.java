@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a view of a native ad; it shows nothing.
+// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a view of a native ad; it shows nothing and takes no room unless its layout sizes it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,5 +8,10 @@ import android.view.View;
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveSize(0, widthSpec), resolveSize(0, heightSpec));
     }
 }

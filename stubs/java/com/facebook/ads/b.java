@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the ad-choices view; it shows nothing.
+// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the ad-choices view; it shows nothing and takes no room unless its layout sizes it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,5 +7,10 @@ import android.view.View;
 public class b extends View {
     public b(Context context, o ad, boolean expandable) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveSize(0, widthSpec), resolveSize(0, heightSpec));
     }
 }

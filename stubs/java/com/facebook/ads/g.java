@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a banner view; it shows nothing.
+// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a banner view; it shows nothing and takes no room unless its layout sizes it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,6 +7,11 @@ import android.view.View;
 public class g extends View {
     public g(Context context, String placementId, f size) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(resolveSize(0, widthSpec), resolveSize(0, heightSpec));
     }
 
     public void a() {

@@ -12,9 +12,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalromex.bassequalizer.R;
@@ -131,6 +133,12 @@ public class AppGridTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Radio", name(grid, 0));
+        View window = activity.getWindow().getDecorView();
+        for (int id : new int[] {R.id.btn_yes, R.id.btn_no}) {
+            Rect button = new Rect();
+            assertTrue(activity.findViewById(id).getGlobalVisibleRect(button));
+            assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(button));
+        }
         tap(grid, 0);
         assertEquals(Uri.parse("market://details?id=com.example.radio"),
                 shadowOf(activity).getNextStartedActivity().getData());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -150,6 +151,8 @@ public class MediaTest {
         assertEquals(2, view.getAdapter().getCount());
         assertEquals("one.mp3", view.getAdapter().getItem(0));
         assertEquals("two.mp3", view.getAdapter().getItem(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, view.getChildCount());
         shadowOf(view).performItemClick(1);
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

@@ -28,14 +28,11 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the grid's adapter and lays the grid out. */
+    /** Waits for the grid's adapter and lets the window lay the screen out. */
     static RecyclerView grid(Activity root, int id) throws Exception {
         drainTasks();
         RecyclerView grid = root.findViewById(id);
         assertNotNull(grid.getAdapter());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         return grid;
     }
 
