@@ -13,8 +13,8 @@ public class BarDrawable extends BaseDrawable {
     private boolean mirrored = false;
 
     public BarDrawable(Paint bottom, Paint top, boolean mirror) {
-        this.paintTop = bottom;
-        this.paintBottom = top;
+        this.paintBottom = bottom;
+        this.paintTop = top;
         this.mirrored = mirror;
     }
 

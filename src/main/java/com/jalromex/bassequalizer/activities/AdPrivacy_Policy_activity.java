@@ -25,6 +25,15 @@ public class AdPrivacy_Policy_activity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        this.webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -38,7 +47,7 @@ public class AdPrivacy_Policy_activity extends Activity {
 
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
-        // Shown before loading starts; it is only dismissed in onPageFinished.
+        // Shown before loading starts; it is dismissed in onPageFinished, or in onDestroy if the page is left first.
         this.progressDialog = ProgressDialog.show(AdPrivacy_Policy_activity.this, "Please Wait...", "Loading...");
         this.webView.setWebViewClient(new WebViewClient() {
 

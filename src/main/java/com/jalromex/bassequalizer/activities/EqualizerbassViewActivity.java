@@ -38,7 +38,7 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
         }
         equalizer = new Equalizer(0, audioSessionId);
 
-        bandCount = equalizer.getNumberOfBands();
+        bandCount = Math.min(equalizer.getNumberOfBands(), bandViewIds.length);
         bandSeekBars = new SeekBar[bandCount];
 
         // Seek bar progress is the band level shifted by 1500.
@@ -89,6 +89,9 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
     }
 
     protected void onDestroy() {
+        if (equalizer != null) {
+            equalizer.release();
+        }
 
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ public class MediaTest {
     /** Stands in for a device's equalizer effect: five bands at level 0, levels -1500..1500. */
     @Implements(Equalizer.class)
     public static class FiveBandEqualizer extends ShadowEqualizer {
-        final short[] levels = new short[5];
+        final short[] levels = new short[getNumberOfBands()];
         int session;
 
         @RealObject
@@ -82,6 +82,16 @@ public class MediaTest {
         @Implementation
         protected int[] getBandFreqRange(short band) {
             return new int[]{band * 1000, band * 1000 + 999};
+        }
+    }
+
+    /** A device's equalizer with one band more than the screen has bars. */
+    @Implements(Equalizer.class)
+    public static class SixBandEqualizer extends FiveBandEqualizer {
+        @Implementation
+        @Override
+        protected short getNumberOfBands() {
+            return 6;
         }
     }
 
@@ -180,6 +190,17 @@ public class MediaTest {
 
         screen.Back(band3);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = SixBandEqualizer.class)
+    public void equalizerWithMoreBandsThanBarsSetsTheFirstFive() throws Exception {
+        Intent session = new Intent().putExtra(SongMixActivity.extraPrefix + "audioSessionId", 7);
+        EqualizerbassViewActivity screen =
+                Robolectric.buildActivity(EqualizerbassViewActivity.class, session).setup().get();
+        ((SeekBar) screen.findViewById(R.id.sb_band5)).setProgress(1000);
+        FiveBandEqualizer effect = Shadow.extract(field(screen, "equalizer"));
+        assertEquals(-500, effect.levels[4]);
     }
 
     @Test

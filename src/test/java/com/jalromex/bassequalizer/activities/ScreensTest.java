@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,6 +108,16 @@ public class ScreensTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void privacyPolicyLeftWhileLoadingDismissesItsProgress() {
+        ActivityController<AdPrivacy_Policy_activity> privacy =
+                Robolectric.buildActivity(AdPrivacy_Policy_activity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        privacy.get().onBackPressed();
+        privacy.pause().stop().destroy();
+        assertFalse(progress.isShowing());
     }
 
     private static void assertNativeAdBound(Activity activity) {
