@@ -67,12 +67,12 @@ public class AdStartActivity
     {
         try
         {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + storeLink)));
         }
         catch (ActivityNotFoundException localActivityNotFoundException)
         {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + storeLink)));
         }
     }
@@ -80,7 +80,7 @@ public class AdStartActivity
     // Returns whether the app has run before; on the first call the flag gets stored.
     public static boolean isFirstRun(Context context)
     {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences localSharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         boolean bool = localSharedPreferences.getBoolean(newInstallKey, false);
         if (!bool)
             localSharedPreferences.edit().putBoolean(newInstallKey, true).commit();
@@ -91,7 +91,7 @@ public class AdStartActivity
     public void onBackPressed()
     {
         Intent intent = new Intent(this, AdExitActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -201,7 +201,7 @@ public class AdStartActivity
                     public void e(com.facebook.ads.a_2 ad)
                     {
                         Intent intent = new Intent(AdStartActivity.this, Start_Activity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         interstitialAd.a();
                     }
@@ -262,7 +262,7 @@ public class AdStartActivity
                 else
                 {
                     Intent intent = new Intent(AdStartActivity.this, Start_Activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             }
@@ -297,7 +297,7 @@ public class AdStartActivity
             public void onClick(View view)
             {
                 Intent intent = new Intent(getApplicationContext(), AdPrivacy_Policy_activity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });

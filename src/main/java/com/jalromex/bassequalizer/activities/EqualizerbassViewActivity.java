@@ -6,6 +6,7 @@ import android.media.audiofx.Equalizer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -32,7 +33,7 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
         Log.d(logTag, "id = " + audioSessionId);
 
         if (audioSessionId == -1) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -61,7 +62,7 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
     }
 
     public void Back(View view) {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -80,7 +81,7 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
 
 
         setupEqualizer();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     protected void onResume() {
