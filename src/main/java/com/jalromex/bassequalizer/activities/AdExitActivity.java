@@ -72,14 +72,14 @@ public class AdExitActivity extends AppCompatActivity {
                 }
                 // Inflate Native Ad into Container
                 nativeAd.v();
-                adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                adContainer = findViewById(R.id.native_ad_container);
                 // Inflated with attachToRoot false so the container's layout params apply; it is
                 // then added exactly once below.
                 adView = (LinearLayout) LayoutInflater.from(AdExitActivity.this).inflate(R.layout.native_ad_unit, adContainer, false);
                 adContainer.addView(adView);
 
                 // Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 com.facebook.ads.b adChoicesView = new com.facebook.ads.b(AdExitActivity.this, nativeAd, true);
                 // Index 0 places the AdChoices view before any existing children.
                 adChoicesContainer.addView(adChoicesView, 0);
@@ -141,13 +141,13 @@ public class AdExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_activity_exit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        recyclerView = findViewById(R.id.recycle_view_exit);
 
         if (AppConfig.adsEnabled) {
             loadNativeAd();
         }
 
-        Button btn_yes = (Button) findViewById(R.id.btn_yes);
+        Button btn_yes = findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class AdExitActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_no = (Button) findViewById(R.id.btn_no);
+        Button btn_no = findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

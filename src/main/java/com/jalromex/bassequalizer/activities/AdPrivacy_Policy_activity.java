@@ -39,7 +39,7 @@ public class AdPrivacy_Policy_activity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ad_privacy_policy);
 
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
 
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

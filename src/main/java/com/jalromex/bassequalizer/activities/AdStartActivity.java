@@ -133,21 +133,21 @@ public class AdStartActivity
 
                 nativeAd.v();
 
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdUnitView = (LinearLayout) LayoutInflater.from(AdStartActivity.this).inflate(R.layout.native_ad_unit, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdUnitView);
 
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 com.facebook.ads.b adOptionsView = new com.facebook.ads.b(AdStartActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adOptionsView, 0);
 
-                AdIconView nativeAdIcon = (AdIconView) nativeAdUnitView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdUnitView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdUnitView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdUnitView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdUnitView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdUnitView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) nativeAdUnitView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = nativeAdUnitView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdUnitView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdUnitView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdUnitView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdUnitView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = nativeAdUnitView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = nativeAdUnitView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdTitle.setText(nativeAd.m());
                 nativeAdBody.setText(nativeAd.n());
@@ -239,15 +239,15 @@ public class AdStartActivity
 
         af.a(this).a();
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycle_view_start);
+        recyclerView = this.findViewById(R.id.recycle_view_start);
         new LoadAppGridTask().execute();
 
 
-        privacyText = (TextView) findViewById(R.id.txt_start_privacy);
+        privacyText = findViewById(R.id.txt_start_privacy);
 
-        getStartedButton = (ImageView) findViewById(R.id.getStrtedButton);
-        getMoreButton = (ImageView) findViewById(R.id.getMoreButton);
-        getRateButton = (ImageView) findViewById(R.id.getRateButton);
+        getStartedButton = findViewById(R.id.getStrtedButton);
+        getMoreButton = findViewById(R.id.getMoreButton);
+        getRateButton = findViewById(R.id.getRateButton);
 
         getStartedButton.setOnClickListener(new View.OnClickListener()
         {

@@ -77,8 +77,8 @@ public class AppGridAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.appName1);
-            iconView = (ImageView) itemView.findViewById(R.id.appIcon1);
+            nameView = itemView.findViewById(R.id.appName1);
+            iconView = itemView.findViewById(R.id.appIcon1);
         }
     }
 

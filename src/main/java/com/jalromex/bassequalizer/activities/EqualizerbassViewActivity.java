@@ -44,15 +44,15 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
 
         // Seek bar progress is the band level shifted by 1500.
         for (int i = 0; i < bandCount; i++) {
-            bandSeekBars[i] = (SeekBar) findViewById(bandViewIds[i]);
+            bandSeekBars[i] = findViewById(bandViewIds[i]);
             bandSeekBars[i].setProgress(equalizer.getBandLevel((short) i) + 1500);
             bandSeekBars[i].setOnSeekBarChangeListener(this);
         }
         bandLevelRange = equalizer.getBandLevelRange();
-        Log.d(logTag, "band level range:" + bandLevelRange[(short) 0] + " " + bandLevelRange[(short) 1]);
+        Log.d(logTag, "band level range:" + bandLevelRange[0] + " " + bandLevelRange[1]);
         for (short i = 0; i < equalizer.getNumberOfBands(); i++) {
             bandFreqRange = equalizer.getBandFreqRange(this.bandIndex);
-            Log.d(logTag, "band " + i + " range:" + equalizer.getBandFreqRange(this.bandIndex)[(short) 0] + " " + equalizer.getBandFreqRange(this.bandIndex)[(short) 1]);
+            Log.d(logTag, "band " + i + " range:" + equalizer.getBandFreqRange(this.bandIndex)[0] + " " + equalizer.getBandFreqRange(this.bandIndex)[1]);
             Log.d(logTag, "band " + i + " level:" + equalizer.getBandLevel(this.bandIndex));
             this.bandIndex = (short) (this.bandIndex + 1);
         }
@@ -72,7 +72,7 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
 
         if(AppConfig.adsEnabled){
 
-            RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             g adViewBanner = new g(this, getString(R.string.fb_banner), f.a);
             adViewContainer.addView(adViewBanner);
             adViewBanner.a();

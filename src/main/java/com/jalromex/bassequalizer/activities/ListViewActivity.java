@@ -41,7 +41,7 @@ public class ListViewActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (AppConfig.adsEnabled) {
-            bannerAdView = (AdView) findViewById(R.id.adView);
+            bannerAdView = findViewById(R.id.adView);
             AdRequest bannerAdRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(bannerAdRequest);
         }
@@ -99,7 +99,7 @@ public class ListViewActivity extends Activity {
                 displayNames.addElement(displayName);
             }
 
-            listView = (ListView) findViewById(R.id.listView1);
+            listView = findViewById(R.id.listView1);
 
             ArrayAdapter adapter;
             adapter = new ArrayAdapter(

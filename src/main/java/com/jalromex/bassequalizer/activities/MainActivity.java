@@ -23,8 +23,8 @@ public class MainActivity extends Activity {
 
         mediaPlayer = new MediaPlayer();
 
-        pickSongButton = (Button) findViewById(R.id.btn_pick_song);
-        equalizerButton = (Button) findViewById(R.id.btn_equalizer);
+        pickSongButton = findViewById(R.id.btn_pick_song);
+        equalizerButton = findViewById(R.id.btn_equalizer);
 
         pickSongButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.jalromex.bassequalizer.R;
 
@@ -38,13 +37,13 @@ public class SongMixActivity extends Activity {
 
         for (int i = 0; i < mixPlayers.length; i++) {
             final int deck = i;
-            ((Button) findViewById(deckViewIds[i])).setOnClickListener(new View.OnClickListener() {
+            findViewById(deckViewIds[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startActivityForResult(new Intent(SongMixActivity.this, ListViewActivity.class), deck);
                 }
             });
-            ((Button) findViewById(playViewIds[i])).setOnClickListener(new View.OnClickListener() {
+            findViewById(playViewIds[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mixPlayers[deck].isPlaying()) {
@@ -56,7 +55,7 @@ public class SongMixActivity extends Activity {
             });
         }
 
-        ((Button) findViewById(R.id.btn_sound)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_sound).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 soundPlayers[0].seekTo(0);

@@ -49,14 +49,14 @@ public class Start_Activity extends Activity{
         adRequest = new AdRequest.Builder().build();
 
         if (AppConfig.adsEnabled) {
-            RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
             com.facebook.ads.g adView = new com.facebook.ads.g(this, getString(R.string.fb_banner), f.a);
             adViewContainer.addView(adView);
             adView.a();
         }
 
-        bassButton = (Button)findViewById(R.id.btn_bass);
-        djButton = (Button)findViewById(R.id.btn_dj);
+        bassButton = findViewById(R.id.btn_bass);
+        djButton = findViewById(R.id.btn_dj);
 
         djButton.setOnClickListener(new View.OnClickListener() {
             @Override
