@@ -147,8 +147,8 @@ public class AdExitActivity extends AppCompatActivity {
             loadNativeAd();
         }
 
-        Button btn_yes = findViewById(R.id.btn_yes);
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = findViewById(R.id.btn_yes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent main = new Intent(Intent.ACTION_MAIN);
@@ -162,8 +162,8 @@ public class AdExitActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_no = findViewById(R.id.btn_no);
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        Button noButton = findViewById(R.id.btn_no);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -204,11 +204,11 @@ public class AdExitActivity extends AppCompatActivity {
 
                 HttpPost httpPost = new HttpPost("http://apps-service.example/exit/GetExitAppsGrid.php");
 
-                List<NameValuePair> params1 = new ArrayList<>(1);
+                List<NameValuePair> nameValuePairs = new ArrayList<>(1);
                 // The server receives this app's package name in the form field "packageName".
-                params1.add(new BasicNameValuePair("packageName", getApplicationContext().getPackageName()));
+                nameValuePairs.add(new BasicNameValuePair("packageName", getApplicationContext().getPackageName()));
 
-                httpPost.setEntity(new UrlEncodedFormEntity(params1));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();

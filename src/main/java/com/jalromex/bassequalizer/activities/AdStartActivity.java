@@ -63,28 +63,28 @@ public class AdStartActivity
     private j interstitialAd;
     private o nativeAd;
 
-    private void openStoreListing(String storeLink)
+    private void openStoreListing(String packageName)
     {
         try
         {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + storeLink)));
+                    Uri.parse("market://details?id=" + packageName)));
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException anfe)
         {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + storeLink)));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     // Returns whether the app has run before; on the first call the flag gets stored.
-    public static boolean isFirstRun(Context context)
+    public static boolean hasRunBefore(Context context)
     {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean bool = localSharedPreferences.getBoolean(newInstallKey, false);
-        if (!bool)
-            localSharedPreferences.edit().putBoolean(newInstallKey, true).commit();
-        return bool;
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        boolean hasRun = prefs.getBoolean(newInstallKey, false);
+        if (!hasRun)
+            prefs.edit().putBoolean(newInstallKey, true).commit();
+        return hasRun;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AdStartActivity
                 });
 
                 interstitialAd.a();
-            } catch (Exception E){}
+            } catch (Exception e){}
 
             loadNativeAd();
         }
@@ -282,9 +282,9 @@ public class AdStartActivity
             @Override
             public void onClick(View v)
             {
-                Intent RateIntent = new Intent(Intent.ACTION_VIEW,
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                startActivity(RateIntent);
+                startActivity(rateIntent);
             }
         });
 
@@ -302,7 +302,7 @@ public class AdStartActivity
             }
         });
 
-        if (!AdStartActivity.isFirstRun(this))
+        if (!AdStartActivity.hasRunBefore(this))
         {
             new SaveAppCountTask(this).execute();
         }

@@ -105,11 +105,11 @@ public class EqualizerbassViewActivity extends Activity implements SeekBar.OnSee
         super.onPause();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        for (int i2 = 0; i2 < this.bandCount; i2++) {
-            if (seekBar.getId() == this.bandViewIds[i2]) {
-                Log.d(this.logTag, "i=" + z);
-                this.equalizer.setBandLevel((short) i2, (short) (i - 1500));
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        for (int band = 0; band < this.bandCount; band++) {
+            if (seekBar.getId() == this.bandViewIds[band]) {
+                Log.d(this.logTag, "i=" + fromUser);
+                this.equalizer.setBandLevel((short) band, (short) (progress - 1500));
                 return;
             }
         }

@@ -52,7 +52,7 @@ public class ListViewActivity extends Activity {
                             MediaStore.Audio.Media.DATA
                     };
 
-            Cursor cursor = queryWithLimit(this,
+            Cursor externalCursor = queryWithLimit(this,
                     android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     "is_music != 0 ",
@@ -60,7 +60,7 @@ public class ListViewActivity extends Activity {
                     null,
                     0);
 
-            Cursor cursor1 = queryWithLimit(this,
+            Cursor internalCursor = queryWithLimit(this,
                     android.provider.MediaStore.Audio.
                             Media.INTERNAL_CONTENT_URI,
                     projection,
@@ -68,29 +68,29 @@ public class ListViewActivity extends Activity {
                     null,
                     null,
                     0);
-            if (cursor != null) {
-                for (int i = 0; i < cursor.getCount(); ++i) {
-                    cursor.moveToPosition(i);
+            if (externalCursor != null) {
+                for (int i = 0; i < externalCursor.getCount(); ++i) {
+                    externalCursor.moveToPosition(i);
 
-                    String display = cursor.getString(1);
-                    if (!display.endsWith("mp3")) {
+                    String path = externalCursor.getString(1);
+                    if (!path.endsWith("mp3")) {
                         continue;
                     }
-                    mediaPaths.addElement(display);
+                    mediaPaths.addElement(path);
                 }
-                cursor.close();
+                externalCursor.close();
             }
 
-            if (cursor1 != null) {
-                for (int j = 0; j < cursor1.getCount(); ++j) {
-                    cursor1.moveToPosition(j);
-                    String display1 = cursor1.getString(1);
-                    if (!display1.endsWith("mp3")) {
+            if (internalCursor != null) {
+                for (int j = 0; j < internalCursor.getCount(); ++j) {
+                    internalCursor.moveToPosition(j);
+                    String path = internalCursor.getString(1);
+                    if (!path.endsWith("mp3")) {
                         continue;
                     }
-                    mediaPaths.addElement(display1);
+                    mediaPaths.addElement(path);
                 }
-                cursor1.close();
+                internalCursor.close();
             }
 
             for (int index = 0; index < mediaPaths.size(); index++) {

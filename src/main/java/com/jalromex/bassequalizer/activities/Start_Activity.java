@@ -92,7 +92,7 @@ public class Start_Activity extends Activity{
         });
 
         // Built once and reused for every bass button tap.
-        final Intent proceed1=new Intent(Start_Activity.this, MainActivity.class);
+        final Intent mainIntent=new Intent(Start_Activity.this, MainActivity.class);
         bassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class Start_Activity extends Activity{
                 });
                 // MainActivity is started in the same tap, right after the calls above, without
                 // waiting for any listener callback.
-                startActivity(proceed1);
+                startActivity(mainIntent);
             }
         });
 
