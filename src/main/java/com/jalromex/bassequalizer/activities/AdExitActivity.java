@@ -24,7 +24,6 @@ import com.jalromex.bassequalizer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -170,10 +169,9 @@ public class AdExitActivity extends AppCompatActivity {
             }
         });
 
-        LoadExitAppsTask loadExitAppsTask = new LoadExitAppsTask();
         // The network call runs off the UI thread; the grid is built in onPostExecute on the UI
         // thread.
-        loadExitAppsTask.execute();
+        new LoadExitAppsTask().execute();
     }
 
 
@@ -211,8 +209,7 @@ public class AdExitActivity extends AppCompatActivity {
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                HttpEntity httpEntity = httpResponse.getEntity();
-                String response = EntityUtils.toString(httpEntity);
+                String response = EntityUtils.toString(httpResponse.getEntity());
 
                 JSONObject jsonObject = new JSONObject(response);
                 // Expected shape: {"data":[{"appName","appIcon","appPackageName"},...]}. A missing
@@ -242,8 +239,7 @@ public class AdExitActivity extends AppCompatActivity {
             // Initialize recyclerview
             recyclerView.setHasFixedSize(true);
             // Fixed at 3 columns, e.g. 7 apps fill 3 rows, with the last holding one.
-            int mNoOfColumns = 3;
-            GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), mNoOfColumns);
+            GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 

@@ -101,8 +101,7 @@ public class ListViewActivity extends Activity {
 
             listView = findViewById(R.id.listView1);
 
-            ArrayAdapter adapter;
-            adapter = new ArrayAdapter(
+            ArrayAdapter adapter = new ArrayAdapter(
                     this,
                     android.R.layout.simple_list_item_1,
                     displayNames);
@@ -112,12 +111,9 @@ public class ListViewActivity extends Activity {
 
             if (mediaPaths.isEmpty()) {
 
-                Toast toast = Toast.makeText(this, "no media found", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(this, "no media found", Toast.LENGTH_LONG).show();
             } else {
                 selectedPath = mediaPaths.elementAt(selectedIndex);
-
-                int sel = selectedPath.length();
             }
     }
 

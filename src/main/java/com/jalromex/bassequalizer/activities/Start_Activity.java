@@ -86,8 +86,7 @@ public class Start_Activity extends Activity{
                     fbInterstitial.a();
                 } catch (Exception e) {}
                 // SongMixActivity is started once per tap, whether or not the interstitial shows.
-                Intent proceed=new Intent(Start_Activity.this, SongMixActivity.class);
-                startActivity(proceed);
+                startActivity(new Intent(Start_Activity.this, SongMixActivity.class));
             }
         });
 
