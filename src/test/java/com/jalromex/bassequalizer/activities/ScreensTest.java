@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.ads.j;
@@ -140,7 +139,7 @@ public class ScreensTest {
     @Test
     public void exitNoClosesAndYesGoesHome() {
         Activity exit = Robolectric.setupActivity(AdExitActivity.class);
-        ((Button) exit.findViewById(R.id.btn_no)).performClick();
+        exit.findViewById(R.id.btn_no).performClick();
         assertTrue(exit.isFinishing());
 
         exit = Robolectric.setupActivity(AdExitActivity.class);
