@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): an ad.
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): an ad.
 package com.facebook.ads;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the ad-choices view; it shows nothing and takes no room unless its layout sizes it.
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): the ad-choices view; it shows nothing and takes no room unless its layout sizes it.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a banner size.
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): a banner size.
 package com.facebook.ads;
 
 public class f {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): an interstitial. A load succeeds and
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): an interstitial. A load succeeds and
 // reports on the main looper, as the network would; a shown ad reports displayed, then dismissed.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the interstitial listener.
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): the interstitial listener.
 package com.facebook.ads;
 
 public interface l {

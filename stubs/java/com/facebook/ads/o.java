@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): a native ad. A load succeeds and reports
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): a native ad. A load succeeds and reports
 // on the main looper; its title is its placement id, its other texts are empty.
 package com.facebook.ads;
 

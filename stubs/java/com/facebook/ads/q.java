@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here; ad services are not rebuilt): the native ad listener.
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): the native ad listener.
 package com.facebook.ads;
 
 public interface q {

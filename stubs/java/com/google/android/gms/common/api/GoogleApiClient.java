@@ -1,5 +1,5 @@
-// Stand-in for the Cast library of Google Play services (not served here; it talks to a Cast device through
-// the Play services app): holds the Cast client and runs requests on it.
+// Stand-in for Google Play services' API client as the Cast stand-ins use it (the Cast library is not served
+// here; the served play-services-base needs the Play services app, which isn't here): holds the Cast client and runs requests on it.
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.internal.ug;
